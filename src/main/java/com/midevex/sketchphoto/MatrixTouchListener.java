@@ -190,8 +190,8 @@ public class MatrixTouchListener implements View.OnTouchListener {
 
                 } else if (mode == ZOOM) {
                     float newDist = spacing(event);
+                    currentMatrix.set(savedMatrix);
                     if (newDist > 10f) {
-                        currentMatrix.set(savedMatrix);
                         // Example: fingers 200 px apart at start and 300 px now give a scale of
                         // 1.5.
                         float scale = newDist / oldDist;

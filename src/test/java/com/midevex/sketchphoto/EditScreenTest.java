@@ -102,6 +102,8 @@ public class EditScreenTest {
         assertEquals(centre[1], mapped[1], 0.01);
         assertEquals(0, matrix()[MSCALE_X], 0.01);
         assertEquals(1, matrix()[MSKEW_Y], 0.01);
+        touch(40, ACTION_MOVE, 200, 100, 200, 105);
+        assertEquals(1, matrix()[MSKEW_Y], 0.01);
     }
 
     @Test
