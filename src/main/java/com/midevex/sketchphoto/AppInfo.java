@@ -1,8 +1,5 @@
 package com.midevex.sketchphoto;
 
-/**
- * Each setter assigns the field its own name refers to, whatever its parameter is called.
- */
 public class AppInfo {
     private String appName,appUrl,imgUrl;
     private String appLabel;
@@ -18,23 +15,23 @@ public class AppInfo {
         return imgUrl;
     }
 
-    public String getappLabel() {
+    public String getAppLabel() {
         return appLabel;
     }
 
-    public void setAppName(String logo) {
-        appName=logo;
+    public void setAppName(String appName) {
+        this.appName=appName;
     }
-    public void setAppUrl(String logo_url) {
+    public void setAppUrl(String appUrl) {
 
-        appUrl=logo_url;
+        this.appUrl=appUrl;
     }
-    public void setImgUrl(String launch_text) {
+    public void setImgUrl(String imgUrl) {
 
-       imgUrl=launch_text;
+       this.imgUrl=imgUrl;
     }
-    public void setappLabel(String app_store_url) {
-        appLabel=app_store_url;
+    public void setAppLabel(String appLabel) {
+        this.appLabel=appLabel;
     }
 
 }

@@ -88,8 +88,8 @@ public class ImageAdapterTest {
         info.setAppName("name");
         info.setAppUrl("url");
         info.setImgUrl("image");
-        info.setappLabel("label");
+        info.setAppLabel("label");
         assertEquals(Arrays.asList("name", "url", "image", "label"),
-                Arrays.asList(info.getAppName(), info.getAppUrl(), info.getImgUrl(), info.getappLabel()));
+                Arrays.asList(info.getAppName(), info.getAppUrl(), info.getImgUrl(), info.getAppLabel()));
     }
 }
