@@ -19,8 +19,8 @@ public class CardViewHolder extends RecyclerView.ViewHolder {
         super(view);
         Log.i("height",p +"===>"+u);
 
-        imageView = (ImageView) view.findViewById(R.id.ivPic);
-        cardView = (CardView) view.findViewById(R.id.card_view);
+        imageView = view.findViewById(R.id.ivPic);
+        cardView = view.findViewById(R.id.card_view);
 
         // Square items, a fifth of the given size on each side
         ViewGroup.LayoutParams params = imageView.getLayoutParams();

@@ -34,16 +34,16 @@ public class EditScreen extends Activity {
         fontPanel = findViewById(R.id.fontPanel);
         textColorPanel = findViewById(R.id.textColorPanel);
 
-        sketchIcon = (ImageView) findViewById(R.id.sketchIcon);
-        colorIcon = (ImageView) findViewById(R.id.colorIcon);
-        textIcon = (ImageView) findViewById(R.id.textIcon);
-        framesIcon = (ImageView) findViewById(R.id.framesIcon);
-        sketchLabel = (TextView) findViewById(R.id.sketchLabel);
-        colorLabel = (TextView) findViewById(R.id.colorLabel);
-        textLabel = (TextView) findViewById(R.id.textLabel);
-        framesLabel = (TextView) findViewById(R.id.framesLabel);
+        sketchIcon = findViewById(R.id.sketchIcon);
+        colorIcon = findViewById(R.id.colorIcon);
+        textIcon = findViewById(R.id.textIcon);
+        framesIcon = findViewById(R.id.framesIcon);
+        sketchLabel = findViewById(R.id.sketchLabel);
+        colorLabel = findViewById(R.id.colorLabel);
+        textLabel = findViewById(R.id.textLabel);
+        framesLabel = findViewById(R.id.framesLabel);
 
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         photo.setImageURI(getIntent().getData());
         photo.setOnTouchListener(new MatrixTouchListener());
     }

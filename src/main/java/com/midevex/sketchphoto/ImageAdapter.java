@@ -70,7 +70,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         public ImageViewHolder(View view) {
             super(view);
 
-            imageView = (ImageView) view.findViewById(R.id.ivPic);
+            imageView = view.findViewById(R.id.ivPic);
         }
     }
 }

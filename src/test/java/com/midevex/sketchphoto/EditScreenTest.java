@@ -39,7 +39,7 @@ public class EditScreenTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Intent intent = new Intent(Intent.ACTION_MAIN, Uri.fromFile(file));
-        photo = (ImageView) Robolectric.buildActivity(EditScreen.class, intent).setup().get().findViewById(R.id.photo);
+        photo = Robolectric.buildActivity(EditScreen.class, intent).setup().get().findViewById(R.id.photo);
     }
 
     private View[] panels() {

@@ -68,7 +68,7 @@ public class ImageAdapterTest {
     }
 
     private ImageView cell(RecyclerView list, int position) {
-        return (ImageView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivPic);
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.ivPic);
     }
 
     @Test
