@@ -57,8 +57,7 @@ public class MatrixTouchListener implements View.OnTouchListener {
         float dx, dy;
         dx = event.getX(0) - event.getX(1);
         dy = event.getY(0) - event.getY(1);
-        double radian = Math.atan2(dy, dx);
-        return (float) Math.toDegrees(radian);
+        return (float) Math.toDegrees(Math.atan2(dy, dx));
     }
 
     /**
@@ -183,10 +182,7 @@ public class MatrixTouchListener implements View.OnTouchListener {
                 if (mode == DRAG) {
                     currentMatrix.set(savedMatrix);
 
-                    float X = (event.getX() - start.x);
-                    float Y = (event.getY() - start.y);
-
-                    currentMatrix.postTranslate(X, Y);
+                    currentMatrix.postTranslate(event.getX() - start.x, event.getY() - start.y);
 
                 } else if (mode == ZOOM) {
                     float newDist = spacing(event);
