@@ -26,7 +26,7 @@ public class CardViewHolder extends RecyclerView.ViewHolder {
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
         int size = u/5;
         params.width = size;
-        imageView.getLayoutParams().height = size;
+        params.height = size;
 
         // The card gets the same side as the image. Params are edited before the first layout, so
         // no setLayoutParams call is made.

@@ -46,7 +46,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         // Edits the existing params object in place. Example: a 1920x1080 screen gives cells 768
         // high and 540 wide.
         params.height = (int) (screenHeight / 2.5);
-        holder.imageView.getLayoutParams().width = screenWidth / 2;
+        params.width = screenWidth / 2;
 
 
         // The imageloader drawable is shown both while the image loads and when loading fails.
@@ -57,7 +57,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
 
 
     @Override
-    public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ImageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_card3, viewGroup, false);
 
         return new ImageViewHolder(itemView);
