@@ -13,18 +13,19 @@ public class CardViewHolder extends RecyclerView.ViewHolder {
     CardView cardView ;
 
     /**
-     * p is only logged. u sets the square's side, so u = 1080 gives 216 pixels.
+     * screenHeight is only logged. screenWidth sets the square's side, so screenWidth = 1080 gives
+     * 216 pixels.
      */
-    public CardViewHolder(View view,int p,int u) {
+    public CardViewHolder(View view,int screenHeight,int screenWidth) {
         super(view);
-        Log.i("height",p +"===>"+u);
+        Log.i("height",screenHeight +"===>"+screenWidth);
 
         imageView = view.findViewById(R.id.ivPic);
         cardView = view.findViewById(R.id.card_view);
 
         // Square items, a fifth of the given size on each side
         ViewGroup.LayoutParams params = imageView.getLayoutParams();
-        int size = u/5;
+        int size = screenWidth/5;
         params.width = size;
         params.height = size;
 

@@ -72,7 +72,7 @@ public class ImageAdapterTest {
     }
 
     @Test
-    public void cardViewHolderMakesTheCardAndImageAFifthOfUSquare() {
+    public void cardViewHolderMakesTheCardAndImageSquaresAFifthOfTheScreenWidth() {
         Activity activity = Robolectric.setupActivity(Activity.class);
         View row = LayoutInflater.from(activity).inflate(R.layout.row_card3, new FrameLayout(activity), false);
         CardViewHolder holder = new CardViewHolder(row, 1920, 1080);
